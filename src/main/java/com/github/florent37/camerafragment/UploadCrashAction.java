@@ -4,8 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
-import com.github.florent37.camerafragment.po.SysAppCrash;
 import com.google.gson.Gson;
+import com.melbelor.datacollect.crash.po.SysAppCrash;
+import com.melbelor.datacollect.http.ServerConstant;
+import com.melbelor.datacollect.utils.AppUtils;
+import com.melbelor.datacollect.utils.DateUtils;
+import com.melbelor.datacollect.utils.Ln;
+import com.melbelor.datacollect.utils.RxSPTool;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -38,7 +38,6 @@ import com.melbelor.datacollect.http.RetrofitManager;
 import com.melbelor.datacollect.http.RxSchedulers;
 import com.melbelor.datacollect.http.apiservice.ApiService;
 import com.melbelor.datacollect.ui.base.BaseActivity;
-import com.melbelor.datacollect.ui.camera.CameraXActivity;
 import com.melbelor.datacollect.ui.view.DialogUtils;
 import com.melbelor.datacollect.utils.DateUtil;
 import com.melbelor.datacollect.utils.KeyboardUtils;
@@ -344,7 +343,7 @@ public class InputInfoActivity extends BaseActivity {
                         try {
                             // Opens the camera screen and finishes this one, so Back does not
                             // return here.
-                            RxActivityTool.skipActivityAndFinish(mContext, CameraXActivity.class);
+                            RxActivityTool.skipActivityAndFinish(mContext, CameraFragmentMainActivity.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

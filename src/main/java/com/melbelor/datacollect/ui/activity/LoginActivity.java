@@ -31,7 +31,6 @@ import com.melbelor.datacollect.http.RetrofitManager;
 import com.melbelor.datacollect.http.RxSchedulers;
 import com.melbelor.datacollect.http.apiservice.ApiService;
 import com.melbelor.datacollect.ui.base.BaseActivity;
-import com.melbelor.datacollect.ui.camera.CameraXActivity;
 import com.melbelor.datacollect.ui.view.DialogUtils;
 import com.melbelor.datacollect.utils.DownloadAPKUtils;
 import com.melbelor.datacollect.utils.RegExUtil;
@@ -269,7 +268,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.btn_login_confirm3://测试
                 try {
-                    RxActivityTool.skipActivity(this, CameraXActivity.class);
+                    RxActivityTool.skipActivity(this, CameraFragmentMainActivity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -345,7 +344,7 @@ public class LoginActivity extends BaseActivity {
                                 return null;
                             }
                             // Session fields are all written before the screen switch.
-                            // CameraXActivity then replaces this screen.
+                            // CameraFragmentMainActivity then replaces this screen.
                             RxSPTool.putBoolean(context,"IS_LOGIN",true);
                             RxSPTool.putString(context,"LOGIN_ID",baseBean.getId());
                             RxSPTool.putString(context,"LOGIN_MOBILE",baseBean.getMobile());
@@ -355,7 +354,7 @@ public class LoginActivity extends BaseActivity {
                             RxSPTool.putString(context,"LOGIN_REGISTRATION_ID",baseBean.getRegistrationId());
 
                             baseBean.getTestNumber();
-                            RxActivityTool.skipActivityAndFinish(LoginActivity.this, CameraXActivity.class);
+                            RxActivityTool.skipActivityAndFinish(LoginActivity.this, CameraFragmentMainActivity.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

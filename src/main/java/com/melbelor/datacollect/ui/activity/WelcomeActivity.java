@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.melbelor.datacollect.R;
 import com.melbelor.datacollect.crash.action.UploadCrashAction;
 import com.melbelor.datacollect.ui.base.BaseActivity;
-import com.melbelor.datacollect.ui.camera.CameraXActivity;
 import com.melbelor.datacollect.utils.RxActivityTool;
 import com.melbelor.datacollect.utils.RxSPTool;
 
@@ -99,7 +98,7 @@ public class WelcomeActivity extends BaseActivity {
             if (mCompositeDisposable != null) {
                 mCompositeDisposable.dispose();
             }
-            RxActivityTool.skipActivityAndFinish(this, CameraXActivity.class);
+            RxActivityTool.skipActivityAndFinish(this, CameraFragmentMainActivity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,15 @@
+package com.melbelor.datacollect.utils;
+
+import java.util.regex.Pattern;
+
+public class RegExUtil {
+
+    private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    /**
+     * 11位大陆手机号
+     */
+    public static boolean checkPhoneNum(String phone) {
+        return phone != null && PHONE.matcher(phone).matches();
+    }
+}

@@ -1,0 +1,40 @@
+/* Stand-in for MultipleStatusView (not served): a layout around the content with an empty view. */
+package com.classic.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class MultipleStatusView extends FrameLayout {
+
+    private TextView emptyView;
+
+    public MultipleStatusView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void showEmpty() {
+        if (emptyView == null) {
+            emptyView = new TextView(getContext());
+            emptyView.setText("暂无数据");
+            emptyView.setGravity(Gravity.CENTER);
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        show(emptyView);
+    }
+
+    public void showContent() {
+        show(null);
+    }
+
+    private void show(View empty) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            boolean isEmptyView = child == emptyView;
+            child.setVisibility(isEmptyView == (empty != null) ? VISIBLE : GONE);
+        }
+    }
+}
