@@ -43,7 +43,7 @@ public class CameraScreenTest {
 
     @Before
     public void signIn() {
-        patient = TestSupport.signIn("13900000031");
+        patient = TestSupport.signIn();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(patient.getAudio()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         TestSupport.grantAll();
     }

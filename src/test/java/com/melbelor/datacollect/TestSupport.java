@@ -130,8 +130,11 @@ public final class TestSupport {
         ((Spanned) terms.getText()).getSpans(at, at, ClickableSpan.class)[0].onClick(terms);
     }
 
-    /** A patient signed in as the login screen leaves it: registered, with the session stored. */
-    public static LoginBean signIn(String mobile) {
+    private static int patients;
+
+    /** A new patient signed in as the login screen leaves it: registered, with the session stored. */
+    public static LoginBean signIn() {
+        String mobile = String.format("1380000%04d", ++patients);
         api().postSms(mobile).blockingFirst();
         LoginBean patient = api().postAutoAddPatient("2026-12-20 08:00", "1", mobile).blockingFirst().data;
         RxSPTool.putBoolean(RuntimeEnvironment.getApplication(), "IS_LOGIN", true);
