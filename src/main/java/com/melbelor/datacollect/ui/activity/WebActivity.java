@@ -20,7 +20,6 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initData() {
         WebView webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
