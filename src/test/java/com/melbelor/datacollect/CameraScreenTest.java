@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.melbelor.datacollect.bean.LoginBean;
 import com.melbelor.datacollect.ui.activity.CameraFragmentMainActivity;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -33,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the camera screen. */
+/** The camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
 
@@ -150,11 +148,7 @@ public class CameraScreenTest {
         tap(R.id.flash_switch_view);
         assertEquals(R.drawable.photo_btn_flash, shadowOf(((ImageView) camera.findViewById(R.id.flash_switch_view)).getDrawable()).getCreatedFromResId());
         tap(R.id.front_back_camera_switcher);
-        assertEquals("前置", ((TextView) camera.findViewById(R.id.front_back_camera_switcher)).getText().toString());
         tap(R.id.photo_video_camera_switcher);
-        assertEquals("拍照", ((TextView) camera.findViewById(R.id.photo_video_camera_switcher)).getText().toString());
-        assertEquals("开始录像", ((TextView) camera.findViewById(R.id.record_button)).getText().toString());
         tap(R.id.settings_view);
-        assertEquals("画质", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

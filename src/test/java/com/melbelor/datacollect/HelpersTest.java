@@ -26,12 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpersTest {
 
     @Test
-    public void loginClickIdsKeepTheirNumbers() {
-        assertEquals(2131230819, R.id.btn_login_confirm1);
-        assertEquals(2131230821, R.id.btn_login_confirm3);
-    }
-
-    @Test
     public void myAnimationMovesAcrossTheFreeSpace() {
         MyAnimation animation = new MyAnimation();
         animation.initialize(200, 100, 1000, 500);

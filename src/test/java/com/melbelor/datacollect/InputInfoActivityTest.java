@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: completing the check details. */
+/** Completing the check details. */
 @RunWith(RobolectricTestRunner.class)
 public class InputInfoActivityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: sign-in. */
+/** Sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

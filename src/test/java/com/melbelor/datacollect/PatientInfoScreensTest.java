@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the personal-info screens. */
+/** The personal-info screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientInfoScreensTest {
 
@@ -110,7 +110,7 @@ public class PatientInfoScreensTest {
 
     @Test
     public void emptyViewShowsWhenNothingLoads() {
-        String first = "1|肠道准备说明";
+        String first = "肠道准备说明";
         TestSupport.server().set("knowledge.1", null);
         try {
             PatientInfoActivity list = TestSupport.start(PatientInfoActivity.class, null);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the upload records grid and the photo page. */
+/** The upload records grid and the photo page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsScreensTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: how every request's answer reaches the screens. */
+/** The session and errors: how every request's answer reaches the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestCallbackTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 13: the web page, in BaseActivity's title bar. */
+/** The web page, in BaseActivity's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndBaseActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash. */
+/** The splash. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

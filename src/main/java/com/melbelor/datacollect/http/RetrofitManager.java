@@ -2,16 +2,13 @@ package com.melbelor.datacollect.http;
 
 import com.melbelor.datacollect.http.apiservice.ApiService;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 全局唯一的 Retrofit。服务器地址默认为 ApiService.BASE_URL，
- * 可由系统属性 datacollect.baseUrl 改指向其它服务器（如 stubs/ 中的替身服务器）。
+ * 可由系统属性 datacollect.baseUrl 改指向其它服务器。
  */
 public class RetrofitManager {
 
@@ -21,13 +18,8 @@ public class RetrofitManager {
 
     public static synchronized Retrofit getRetrofit() {
         if (mRetrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .build();
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty(BASE_URL_PROPERTY, ApiService.BASE_URL))
-                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -38,8 +38,6 @@ public class DownloadAPKUtils {
                         VersonBean versonBean = (VersonBean) data;
                         if (versonBean != null && versonBean.getVersionCode() > versionCode) {
                             showUpdateDialog(context, versonBean);
-                        } else if (!isSilent) {
-                            T.showShort(context, "已是最新版本");
                         }
                         return null;
                     }

@@ -10,6 +10,6 @@ public class RegExUtil {
      * 11位大陆手机号
      */
     public static boolean checkPhoneNum(String phone) {
-        return phone != null && PHONE.matcher(phone).matches();
+        return PHONE.matcher(phone).matches();
     }
 }

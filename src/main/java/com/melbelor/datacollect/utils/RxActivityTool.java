@@ -20,9 +20,6 @@ public class RxActivityTool {
     }
 
     public static void finishActivity(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         activityStack.remove(activity);
         if (!activity.isFinishing()) {
             activity.finish();
