@@ -1,7 +1,9 @@
 package com.melbelor.datacollect;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -21,13 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,8 +80,11 @@ public class CameraScreenTest {
         tap(R.id.record_button);
         assertEquals("相机准备中", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1100);
+        ShadowToast.reset();
         tap(R.id.record_button);
-        TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(R.id.record_button);
+        assertTrue(ShadowToast.showedToast("相机准备中"));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("上传成功"));
         assertTrue(RxSPTool.getBoolean(app, "IS_PHOTO_SUC"));
         assertTrue(playing() && showing("musicPop"));
         assertEquals(1, TestSupport.api().getImgRecord(patient.getId()).blockingFirst().data.size());
@@ -89,6 +98,24 @@ public class CameraScreenTest {
         tap(R.id.record_button);
         TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(RxSPTool.getBoolean(app, "IS_PHOTO_SUC"));
+
+        RxSPTool.putString(app, "LOGIN_ID", patient.getId());
+        Thread.sleep(1100);
+        tap(R.id.record_button);
+        TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, TestSupport.api().getImgRecord(patient.getId()).blockingFirst().data.size());
+    }
+
+    @Test
+    public void deniedPermissionsAddNoCamera() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        open(true);
+        ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        results[0] = PackageManager.PERMISSION_DENIED;
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(camera.getSupportFragmentManager().findFragmentByTag(CameraFragmentMainActivity.FRAGMENT_TAG));
     }
 
     @Test
@@ -138,8 +165,11 @@ public class CameraScreenTest {
     @Test
     public void buttonsPlayOpenAndDriveTheCamera() {
         open(true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(patient.getAudio()), new ShadowMediaPlayer.MediaInfo(1000, 500));
         tap(R.id.camera_flash);
-        assertTrue(playing() && showing("musicPop"));
+        assertTrue(!playing() && showing("musicPop"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(playing());
         tap(R.id.img_btn_img);
         assertEquals(UploadRecordsActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
         tap(R.id.camera_switch);

@@ -85,13 +85,7 @@ public class PatientInfoScreensTest {
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 10 && rows.getChildCount() > 0);
 
         refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, (int) ReflectionHelpers.<Integer>getField(list, "pageNum"));
-
-        ReflectionHelpers.setField(list, "isVisible", true);
-        refresh.autoLoadMore();
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 12);
-        refresh.finishLoadMore();
         refresh.autoLoadMore();
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idle();

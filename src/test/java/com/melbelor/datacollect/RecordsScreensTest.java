@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -73,7 +74,12 @@ public class RecordsScreensTest {
         ShadowActivity.IntentForResult pick = shadowOf(records).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(app.getCacheDir(), "album.jpg");
-        Files.write(photo.toPath(), new byte[]{7, 7, 7});
+        // A JPEG holding only an EXIF block whose DateTime is 2026:12:01 07:30:00.
+        ByteBuffer jpeg = ByteBuffer.allocate(60).putShort((short) 0xFFD8).putShort((short) 0xFFE1).putShort((short) 54)
+                .put("Exif\0\0MM".getBytes()).putShort((short) 42).putInt(8).putShort((short) 1)
+                .putShort((short) 0x0132).putShort((short) 2).putInt(20).putInt(26).putInt(0)
+                .put("2026:12:01 07:30:00\0".getBytes()).putShort((short) 0xFFD9);
+        Files.write(photo.toPath(), jpeg.array());
         shadowOf(records).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
@@ -100,7 +106,9 @@ public class RecordsScreensTest {
         pickAlbumPhoto();
         TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(RxSPTool.getBoolean(app, "IS_PHOTO_SUC"));
-        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        tapCell(0);
+        assertEquals("2026-12-01 07:30", shadowOf(records).getNextStartedActivity().getStringExtra("CHECK_TIME"));
     }
 
     @Test

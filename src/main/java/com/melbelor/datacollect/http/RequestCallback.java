@@ -46,7 +46,7 @@ public abstract class RequestCallback<T> implements Observer<T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            onFailer(e.toString());
         }
     }
 

@@ -29,8 +29,8 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
     String USER_PROTOCOL = "http://db.service-host.example/html/patient/serviceTermsQc.html";
     String PRIVACY_POLICY = "http://db.service-host.example/html/patient/privacyPolicyQc.html";
-    String BASE = "http://qcd.service-host.example:9090/api/";
-    String BASE_URL = "http://qcd.service-host.example:9090/api/bp/";
+    String BASE = "https://qcd.service-host.example:9090/api/";
+    String BASE_URL = "https://qcd.service-host.example:9090/api/bp/";
     String PRINT = "print/printReportAppDoctor.html?v=";
     String PRINT_URL = ApiService.BASE + PRINT;
 

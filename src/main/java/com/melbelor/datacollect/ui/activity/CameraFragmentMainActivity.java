@@ -174,7 +174,8 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Every reset in this class sets the value to 1, so photos are saved under the name "img1".
+     * Every reset in this class sets the value to 1. Photos are saved under the time of the click,
+     * so a photo that was not uploaded is not overwritten by the next one.
      */
     int imgCount = 1;
 
@@ -183,14 +184,15 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
         CameraFragmentApi cameraFragment = getCameraFragment();
         long curClickTime = System.currentTimeMillis();
 
-        // Clicks within 1000 ms of lastClickTime are rejected, and only a rejected click moves
+        // Clicks within 1000 ms of lastClickTime are rejected, and every click moves
         // lastClickTime forward. With onCreate at 0, a click at 600 is rejected and the timer
         // moves to 600. A click at 1500 is rejected again (900 < 1000). A click at 2600 is
-        // accepted and leaves the timer at 600.
+        // accepted and moves the timer to 2600.
         if ((curClickTime - lastClickTime) < MIN_CLICK_DELAY_TIME) {
             lastClickTime = curClickTime;
             Toast.makeText(mContext, "相机准备中", Toast.LENGTH_SHORT).show();
         } else {
+            lastClickTime = curClickTime;
             if (cameraFragment != null) {
                 cameraFragment.setConFlashMode(0);
 
@@ -218,7 +220,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
                                                                }).start();
                                                            }
                                                        }, Environment.getExternalStorageDirectory().toString() + File.separator + cameraUrl,
-                        "img" + imgCount);
+                        "img" + curClickTime);
 
 
             }
@@ -273,8 +275,11 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length == 0)
             return;
-        else
-            addCamera();
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED)
+                return;
+        }
+        addCamera();
     }
 
     @RequiresPermission(Manifest.permission.CAMERA)
@@ -637,7 +642,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
 
     /**
      * This is a Runnable posted to handlers, not a separate thread. It runs on the main thread,
-     * and prepare() blocks it while the source loads.
+     * and prepareAsync() loads the source without blocking it; playback starts once prepared.
      */
     private class MediaPlayerThread implements Runnable {
 
@@ -650,7 +655,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
         public void run() {
             try {
 
-                    if (TextUtils.isEmpty(url) && !url.contains("mp3")) {
+                    if (TextUtils.isEmpty(url) || !url.contains("mp3")) {
                         if (musicPop != null) {
                             if (musicPop.isShowing())
                                 musicPop.dismiss();
@@ -680,8 +685,8 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
                 try {
                     if (mediaPlayer != null) {
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
 
                         // Finishing playback closes only the popup that musicPop currently holds.
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -960,7 +965,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
 
                 File file2 = new File(file.getPath());
 
-                RequestBody fileRequest = RequestBody.create(MediaType.parse("image/"), file2);
+                RequestBody fileRequest = RequestBody.create(MediaType.parse("image/jpeg"), file2);
                 builder.addFormDataPart("img" + (i), "img" + (i) + ".jpg", fileRequest);
                 i++;
             }

@@ -322,10 +322,11 @@ public class LoginActivity extends BaseActivity {
      * 点击登录按钮操作
      */
     private void doLogin() {
-        // phoneNumber here is the trimmed value that the confirm click handler stored just before.
+        // phoneNumber and password here are the trimmed values that the confirm click handler
+        // stored just before.
         RetrofitManager.getRetrofit()
                 .create(ApiService.class)
-                .postLogin(phoneNumber, mEtInputPassWord.getText().toString())
+                .postLogin(phoneNumber, password)
                 .compose(RxSchedulers.applySchedulers()).as(bindAutoDispose())
                 .subscribe(new RequestCallback<BaseBean<LoginBean>>() {
                     @Override
@@ -398,6 +399,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        rx2Timer.stop();
+        super.onDestroy();
     }
 
 

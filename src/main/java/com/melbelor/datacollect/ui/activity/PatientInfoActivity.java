@@ -49,7 +49,7 @@ public class PatientInfoActivity extends BaseActivity {
     /**
      * Gates load-more: pages are fetched on scroll only while this is true.
      */
-    protected boolean isVisible;
+    protected boolean isVisible = true;
     /**
      * The next page to request. It starts at 1 and is reset to 1 on refresh.
      */

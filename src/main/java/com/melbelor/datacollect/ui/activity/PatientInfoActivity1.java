@@ -56,8 +56,8 @@ public class PatientInfoActivity1 extends BaseActivity {
 
     Calendar defaultTime = null;
     /**
-     * Stays null until a time is picked in the picker. postPerfectInformation sends whatever this
-     * holds at that moment.
+     * Starts as the saved check time shown on screen, and a time picked in the picker replaces it.
+     * postPerfectInformation sends whatever this holds at that moment.
      */
     String checkDate = null;
     @BindView(R.id.tv_item_check_time)
@@ -71,6 +71,7 @@ public class PatientInfoActivity1 extends BaseActivity {
         initTopTitle("个人信息");
         String date = RxSPTool.getString(mContext, "LOGIN_DATE");
         tvCheckTime.setText(date);
+        checkDate = date;
     }
 
     @Override

@@ -47,9 +47,11 @@ import com.melbelor.datacollect.utils.RxActivityTool;
 import com.melbelor.datacollect.utils.RxSPTool;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import net.idik.lib.slimadapter.SlimAdapter;
 import net.idik.lib.slimadapter.SlimInjector;
@@ -285,6 +287,15 @@ public class UploadRecordsActivity extends BaseActivity {
         }
 
         String checkTime = "";
+        // 取照片的拍摄时间
+        String dateTime = exifInterface == null ? null : exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
+        if (!TextUtils.isEmpty(dateTime)) {
+            try {
+                checkTime = DateUtil.date2yMdHm(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.CHINA).parse(dateTime));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         Uri uri = Uri.parse(photoPath);
         File file;
         // Resolves content: and file: URIs to a filesystem path; on null the raw path is used as a
@@ -311,7 +322,7 @@ public class UploadRecordsActivity extends BaseActivity {
         builder.addFormDataPart("os", "android");
         // The part is always named img1 with file name img1.jpg, whatever the source file is
         // called.
-        builder.addFormDataPart("img1", "img1.jpg", RequestBody.create(MediaType.parse("image/"), file));
+        builder.addFormDataPart("img1", "img1.jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
 
         // The API takes the parts list rather than the built body, so the form type set above is
         // not sent.
@@ -366,6 +377,10 @@ public class UploadRecordsActivity extends BaseActivity {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // File

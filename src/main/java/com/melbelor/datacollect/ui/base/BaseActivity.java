@@ -135,6 +135,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         isServiceWorked();
                         if (isStartReceiver)
                             initReceiver();
+                        // Quit once the queued work is done, so the thread ends.
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
                 }
@@ -160,6 +162,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initReceiver() {
         try {
+            // The receiver of the previous resume is replaced, and the last one is released in
+            // onDestroy.
+            if (mReceiver != null)
+                mContext.unregisterReceiver(mReceiver);
             mReceiver = new MyReceiver();
             IntentFilter filter = new IntentFilter();
             mContext.registerReceiver(mReceiver, filter);
@@ -346,6 +352,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mBind != null && mBind != Unbinder.EMPTY) {
             mBind.unbind();
             mBind = null;
+        }
+        try {
+            if (mReceiver != null)
+                mContext.unregisterReceiver(mReceiver);
+        } catch (Exception e) {
+            Ln.e(e, "注销异常");
         }
         RxActivityTool.finishActivity(this); //将本Activity销毁
         super.onDestroy();

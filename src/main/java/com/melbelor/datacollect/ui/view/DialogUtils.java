@@ -72,9 +72,12 @@ public class DialogUtils {
         };
         dialog.show();
         // dismiss the dialog automatically after 2 seconds
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The timer runs this task once; cancelling it ends its thread.
+                timer.cancel();
                 // The dialog is cancelable, so the user may already have closed it. These checks
                 // skip the dismiss in that case and when the activity is finishing.
                 if (mActivity == null) {
@@ -127,8 +130,8 @@ public class DialogUtils {
         // The weak reference keeps the static field from holding the Context alive.
         mProgressDialog = new WeakReference<>(new ProgressDialog(ctx));
         ProgressDialog mProgressDialog = DialogUtils.mProgressDialog.get();
-        mProgressDialog.setCanceledOnTouchOutside(cancelable);
-        mProgressDialog.setCancelable(cancelableTouch);
+        mProgressDialog.setCanceledOnTouchOutside(cancelableTouch);
+        mProgressDialog.setCancelable(cancelable);
         mProgressDialog.setMessage(message);
         mProgressDialog.show();
     }
