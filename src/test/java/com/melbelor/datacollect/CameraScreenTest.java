@@ -91,6 +91,18 @@ public class CameraScreenTest {
     }
 
     @Test
+    public void eachPhotoIsUploadedOnce() throws Exception {
+        open(true);
+        for (int photo = 0; photo < 2; photo++) {
+            Thread.sleep(1100);
+            ShadowToast.reset();
+            tap(R.id.record_button);
+            TestSupport.waitFor(() -> ShadowToast.showedToast("上传成功"));
+        }
+        assertEquals(2, TestSupport.api().getImgRecord(patient.getId()).blockingFirst().data.size());
+    }
+
+    @Test
     public void failedUploadIsToldAndRemembered() throws Exception {
         RxSPTool.putString(app, "LOGIN_ID", "no-such-patient");
         open(true);

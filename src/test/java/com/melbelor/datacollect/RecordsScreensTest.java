@@ -142,6 +142,6 @@ public class RecordsScreensTest {
         PhotoInfoActivity page = TestSupport.start(PhotoInfoActivity.class, extras);
         assertEquals("2026-12-20 09:00", ((TextView) page.findViewById(R.id.tv_nav_title)).getText().toString());
         ImageView image = page.findViewById(R.id.img_photo);
-        assertEquals(R.drawable.record_img_no, shadowOf(image.getDrawable()).getCreatedFromResId());
+        TestSupport.waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.record_img_no);
     }
 }

@@ -140,9 +140,9 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
         getRemind();
         String pathToDirectory = Environment.getExternalStorageDirectory().toString() + File.separator + cameraUrl;
         File mFile = new File(pathToDirectory);
-        // Files left in the capture directory are deleted only when the last upload succeeded.
-        // After a failed upload they stay, and the next postUploadImg sends them again along with
-        // any new photo.
+        // A successful upload deletes the files it sent; files taken while it was in flight are
+        // deleted here when the last upload succeeded. After a failed upload the files stay, and
+        // the next postUploadImg sends them again along with any new photo.
         boolean isPhotoSuc = RxSPTool.getBoolean(mContext, "IS_PHOTO_SUC");
         if (isPhotoSuc) {
             File[] files = mFile.listFiles();
@@ -175,7 +175,8 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
 
     /**
      * Every reset in this class sets the value to 1. Photos are saved under the time of the click,
-     * so a photo that was not uploaded is not overwritten by the next one.
+     * so a photo that was not uploaded is not overwritten by the next one, and each upload that
+     * succeeds deletes the photos it sent.
      */
     int imgCount = 1;
 
@@ -986,6 +987,11 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
                         // directory. Success sets it and failure clears it.
                         RxSPTool.putBoolean(mContext, "IS_PHOTO_SUC", true);
                         imgCount = 1;
+                        if (files != null) {
+                            for (File file : files) {
+                                file.delete();
+                            }
+                        }
                         AudioBean audioBean = (AudioBean) o;
                         String url = audioBean.getAudio();
 
