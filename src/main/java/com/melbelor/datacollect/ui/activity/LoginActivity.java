@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131230819, 2131230820, 2131230821})
+    @OnClick({R.id.btn_login_confirm1, R.id.btn_login_confirm2, R.id.btn_login_confirm3})
     public void onViewClicked(View view) {
         // The switch chooses the screen to open by the clicked view's id. Any other id does
         // nothing.

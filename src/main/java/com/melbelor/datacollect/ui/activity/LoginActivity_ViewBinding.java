@@ -16,15 +16,14 @@ import butterknife.internal.Utils;
 import com.melbelor.datacollect.R;
 
 /**
- * Binds LoginActivity's views. The three click targets are bound by the numbers its @OnClick
- * names (btn_login_confirm1, btn_login_confirm2, btn_login_confirm3).
+ * Binds LoginActivity's views and wires the three buttons its @OnClick names to onViewClicked.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131230819;
-  private View view2131230820;
-  private View view2131230821;
+  private View btnLoginConfirm1Ref;
+  private View btnLoginConfirm2Ref;
+  private View btnLoginConfirm3Ref;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -44,24 +43,24 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mTvVer = Utils.findRequiredViewAsType(source, R.id.tv_ver, "field 'mTvVer'", TextView.class);
     target.mImgViewLoginUsername = Utils.findRequiredViewAsType(source, R.id.imgView_login_username, "field 'mImgViewLoginUsername'", ImageView.class);
     target.mImgViewLoginPassword = Utils.findRequiredViewAsType(source, R.id.imgView_login_password, "field 'mImgViewLoginPassword'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131230819, "method 'onViewClicked'");
-    view2131230819 = view;
+    view = Utils.findRequiredView(source, R.id.btn_login_confirm1, "method 'onViewClicked'");
+    btnLoginConfirm1Ref = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230820, "method 'onViewClicked'");
-    view2131230820 = view;
+    view = Utils.findRequiredView(source, R.id.btn_login_confirm2, "method 'onViewClicked'");
+    btnLoginConfirm2Ref = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230821, "method 'onViewClicked'");
-    view2131230821 = view;
+    view = Utils.findRequiredView(source, R.id.btn_login_confirm3, "method 'onViewClicked'");
+    btnLoginConfirm3Ref = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +85,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mImgViewLoginUsername = null;
     target.mImgViewLoginPassword = null;
 
-    view2131230819.setOnClickListener(null);
-    view2131230819 = null;
-    view2131230820.setOnClickListener(null);
-    view2131230820 = null;
-    view2131230821.setOnClickListener(null);
-    view2131230821 = null;
+    btnLoginConfirm1Ref.setOnClickListener(null);
+    btnLoginConfirm1Ref = null;
+    btnLoginConfirm2Ref.setOnClickListener(null);
+    btnLoginConfirm2Ref = null;
+    btnLoginConfirm3Ref.setOnClickListener(null);
+    btnLoginConfirm3Ref = null;
   }
 }
