@@ -195,7 +195,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
         } else {
             lastClickTime = curClickTime;
             if (cameraFragment != null) {
-                cameraFragment.setConFlashMode(0);
+                cameraFragment.setConFlashMode(CameraFragment.FLASH_AUTO);
 
                 cameraFragment.takePhotoOrCaptureVideo(new CameraFragmentResultAdapter() {
                                                            @Override
@@ -288,7 +288,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
 
         cameraLayout.setVisibility(View.VISIBLE);
         Configuration configuration = new Configuration.Builder()
-                .setCamera(7).build();
+                .setCamera(Configuration.CAMERA_FACE_REAR).build();
 
         final CameraFragment cameraFragment = CameraFragment.newInstance(configuration);
 
@@ -816,8 +816,8 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
         guideView2 = new GuideView.Builder(this)
                 .setTargetView(imgLocation)
                 .setHintView(hintView)
-                .setHintViewDirection(30)
-                .setmForm(12)
+                .setHintViewDirection(GuideView.DIRECTION_TOP)
+                .setmForm(GuideView.FORM_RECTANGLE)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1026,7 +1026,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
         CameraFragmentApi cameraFragment = getCameraFragment();
 
         if (cameraFragment != null) {
-            cameraFragment.setConFlashMode(1);
+            cameraFragment.setConFlashMode(CameraFragment.FLASH_ON);
         }
 
     }

@@ -188,7 +188,7 @@ public class PatientInfoActivity1 extends BaseActivity {
                     .setSubmitText("确定")//确认按钮文字
                     .setTitleText("选择预约时间")
                     .setContentTextSize(18)
-                    .setBgColor(0XFFFFFFFF)
+                    .setBgColor(Color.WHITE)
                     .setCancelColor(ContextCompat.getColor(mContext, R.color.colorMain))//取消按钮文字颜色
                     .setSubmitColor(ContextCompat.getColor(mContext, R.color.colorMain))//确定按钮文字颜色
                     .setTextColorCenter(ContextCompat.getColor(mContext, R.color.colorMain))//滚轮文字颜色
