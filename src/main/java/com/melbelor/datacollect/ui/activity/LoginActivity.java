@@ -371,23 +371,22 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Draws the span in the given color with optional underline instead of the default link style.
-     * colorId holds the color value from Color.parseColor. onClick is empty so that anonymous
-     * subclasses supply the action.
+     * onClick is empty so that anonymous subclasses supply the action.
      */
     public class MyClickSpan extends ClickableSpan {
         private Context context;
-        private int colorId;
+        private int color;
         private boolean isUnderline;
 
-        public MyClickSpan(Context context, int colorId, boolean isUnderline) {
+        public MyClickSpan(Context context, int color, boolean isUnderline) {
             this.context = context;
-            this.colorId = colorId;
+            this.color = color;
             this.isUnderline = isUnderline;
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(colorId);
+            ds.setColor(color);
             ds.setUnderlineText(isUnderline);
         }
 

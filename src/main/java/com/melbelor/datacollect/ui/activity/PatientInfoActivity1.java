@@ -89,20 +89,18 @@ public class PatientInfoActivity1 extends BaseActivity {
 
     public class MyClickSpan extends ClickableSpan {
         private Context context;
-        private int colorId;
+        private int color;
         private boolean isUnderline;
 
-        public MyClickSpan(Context context, int colorId, boolean isUnderline) {
+        public MyClickSpan(Context context, int color, boolean isUnderline) {
             this.context = context;
-            this.colorId = colorId;
+            this.color = color;
             this.isUnderline = isUnderline;
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            // colorId is applied as a colour value, not a resource id, so callers pass a parsed
-            // colour such as Color.parseColor(...).
-            ds.setColor(colorId);
+            ds.setColor(color);
             ds.setUnderlineText(isUnderline);
         }
 
