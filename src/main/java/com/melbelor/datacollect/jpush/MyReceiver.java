@@ -42,7 +42,6 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
                 PackageManager packageManager = context.getPackageManager();
-                final Intent intentA = new Intent();
                 Intent intent1 = packageManager.getLaunchIntentForPackage("com.melbelor.datacollect");
                 context.startActivity(intent1);
 

@@ -784,7 +784,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
     private void popMusicView(View v) {
         View contentView = View.inflate(mContext, R.layout.music_pop, null);
         musicPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ImageView ivMusic = (ImageView) contentView.findViewById(R.id.iv_music_animation);
+        ImageView ivMusic = contentView.findViewById(R.id.iv_music_animation);
         ivMusic.setImageDrawable(getResources().getDrawable(R.drawable.anim_music_play));
         Animatable animationDrawable = (Animatable) ivMusic.getDrawable();
         animationDrawable.start();
@@ -964,9 +964,7 @@ public class CameraFragmentMainActivity extends AppCompatActivity {
                 String path = file.getPath();
                 MediaScannerConnection.scanFile(mContext, new String[]{path}, null, null);
 
-                File file2 = new File(file.getPath());
-
-                RequestBody fileRequest = RequestBody.create(MediaType.parse("image/jpeg"), file2);
+                RequestBody fileRequest = RequestBody.create(MediaType.parse("image/jpeg"), file);
                 builder.addFormDataPart("img" + (i), "img" + (i) + ".jpg", fileRequest);
                 i++;
             }

@@ -52,9 +52,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 public class InputInfoActivity extends BaseActivity {
 
     @BindView(R.id.et_check_time)
@@ -402,7 +399,6 @@ public class InputInfoActivity extends BaseActivity {
                         // holds the id sent by postAutoAddPatient.
                         etTestNumber.setText(mOfficeBeanList.get(options1).getPickerViewText());
                         mOfficeId = mOfficeBeanList.get(options1).getId();
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), mOfficeId);
                     }
                 })
                         .setTitleText("医院选择")

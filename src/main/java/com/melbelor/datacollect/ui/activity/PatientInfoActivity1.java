@@ -190,7 +190,7 @@ public class PatientInfoActivity1 extends BaseActivity {
                     .setCancelColor(ContextCompat.getColor(mContext, R.color.colorMain))//取消按钮文字颜色
                     .setSubmitColor(ContextCompat.getColor(mContext, R.color.colorMain))//确定按钮文字颜色
                     .setTextColorCenter(ContextCompat.getColor(mContext, R.color.colorMain))//滚轮文字颜色
-                    .setLineSpacingMultiplier((float) 1.8)
+                    .setLineSpacingMultiplier(1.8f)
                     .setDate(calendar)
                     .setLunarCalendar(false)
                     .setRangDate(startDate, endDate)

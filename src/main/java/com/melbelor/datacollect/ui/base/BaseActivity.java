@@ -38,7 +38,7 @@ import com.melbelor.datacollect.utils.Ln;
 import com.melbelor.datacollect.utils.RxActivityTool;
 import com.melbelor.datacollect.utils.RxBarTool;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Subclasses supply the layout id, initView and initData. In onCreate, the IS_SHOW_TOOLBAR extra
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isServiceWorked() {
         //开始判断服务
         ActivityManager myManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
         }
         return false;
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // activity_base must contain a LinearLayout with id title_layout, or this cast or addView
         // fails. Inflating with a null parent drops the root's layout_ params, so MATCH_PARENT is
         // supplied here.
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.title_layout);
+        LinearLayout linearLayout = findViewById(R.id.title_layout);
         LayoutInflater inflater = LayoutInflater.from(this);
         linearLayout.addView(inflater.inflate(layoutResID, null),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         iv_Back = findViewById(R.id.iv_nav_back);
         iv_Right = findViewById(R.id.iv_nav_right);
         tv_Title = findViewById(R.id.tv_nav_title);
-        actionbar_plus = (TextView) findViewById(R.id.actionbar_plus);
+        actionbar_plus = findViewById(R.id.actionbar_plus);
     }
 
     /**

@@ -54,8 +54,8 @@ public class DialogUtils {
 
             @Override
             public void setUiBeforShow() {
-                TextView tv_dialog = (TextView) findViewById(R.id.tv_dialog);
-                ImageView iv_dialog = (ImageView) findViewById(R.id.iv_dialog);
+                TextView tv_dialog = findViewById(R.id.tv_dialog);
+                ImageView iv_dialog = findViewById(R.id.iv_dialog);
 
                 // A resId of 0 hides the icon, and a colId of 0 keeps the layout's own text color.
                 if (resId == 0) {
